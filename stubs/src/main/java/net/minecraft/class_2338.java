@@ -1,0 +1,26 @@
+// Stand-in for the game (not served here): only what the mod and the example host call.
+package net.minecraft;
+
+/** A block position; equal when x, y and z are. */
+public record class_2338(int x, int y, int z) {
+    public int method_10263() {
+        return x;
+    }
+
+    public int method_10264() {
+        return y;
+    }
+
+    public int method_10260() {
+        return z;
+    }
+
+    public class_2338 method_10069(int dx, int dy, int dz) {
+        return new class_2338(x + dx, y + dy, z + dz);
+    }
+
+    /** Already immutable. */
+    public class_2338 method_10062() {
+        return this;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the game (not served here): only what the mod and the example host call.
+package net.minecraft;
+
+/** A vector: field_1352 x, field_1351 y, field_1350 z. */
+public class class_243 {
+    public final double field_1352;
+    public final double field_1351;
+    public final double field_1350;
+
+    public class_243(double x, double y, double z) {
+        field_1352 = x;
+        field_1351 = y;
+        field_1350 = z;
+    }
+}
