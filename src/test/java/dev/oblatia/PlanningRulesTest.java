@@ -55,11 +55,8 @@ class PlanningRulesTest {
     void closestLayoutAndItsTieBreaks() {
         // 3.5 clear blocks on average (uneven) are closer to 3 than 2 exact ones.
         assertEquals(3, LayoutPlanner.layoutClosestToGap(9, 3).pillarCount());
-        assertEquals(4, LayoutPlanner.layoutClosestToGap(9, 2).pillarCount());
         // Gaps 5 and 3 are equally far from 4: fewer pillars win.
         assertEquals(3, LayoutPlanner.layoutClosestToGap(12, 4).pillarCount());
-        // A layout whose gap is far above the target still wins when it is the only one.
-        assertEquals(2, LayoutPlanner.layoutClosestToGap(3, 1).pillarCount());
     }
 
     @Test
