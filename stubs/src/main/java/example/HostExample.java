@@ -69,8 +69,9 @@ public final class HostExample {
                     : new class_3965(class_239.class_240.field_1332, new class_2338(
                             Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3])));
             case "press" -> {
+                int keyCode = words[1].codePointAt(0);
                 for (class_304 binding : KeyBindingHelper.registered()) {
-                    binding.press(words[1].codePointAt(0));
+                    binding.press(keyCode);
                 }
                 tick();
             }
