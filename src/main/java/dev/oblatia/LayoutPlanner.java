@@ -10,7 +10,7 @@ public final class LayoutPlanner {
     public static final int MIN_TARGET_GAP = 1;
     public static final int MAX_TARGET_GAP = 32;
 
-    private static final double PREFERRED_CLEAR_GAP = 5.0;
+    private static final int PREFERRED_CLEAR_GAP = 5;
 
     private LayoutPlanner() {
     }
@@ -62,7 +62,7 @@ public final class LayoutPlanner {
     }
 
     public static int preferredLayoutIndex(List<PillarLayout> layouts) {
-        return closestLayoutIndex(layouts, Math.toIntExact(Math.round(PREFERRED_CLEAR_GAP)));
+        return closestLayoutIndex(layouts, PREFERRED_CLEAR_GAP);
     }
 
     public static PillarLayout layoutClosestToGap(int span, int targetGap) {
