@@ -48,7 +48,7 @@ public final class OblaTiaClient implements ClientModInitializer {
      */
     private List<class_2338> previewPillars = List.of();
     private List<class_2338> controlPoints = List.of();
-    private String activeSegmentSummary = "";
+    private String lastSegmentSummary = "";
 
     @Override
     public void onInitializeClient() {
@@ -334,7 +334,7 @@ public final class OblaTiaClient implements ClientModInitializer {
         if (startPoint == null) {
             previewPillars = List.of();
             controlPoints = List.of();
-            activeSegmentSummary = "";
+            lastSegmentSummary = "";
             return;
         }
 
@@ -343,7 +343,7 @@ public final class OblaTiaClient implements ClientModInitializer {
         Set<class_2338> pillars = new LinkedHashSet<>();
         Set<class_2338> controls = new LinkedHashSet<>();
         controls.add(startPoint);
-        activeSegmentSummary = "";
+        lastSegmentSummary = "";
 
         for (PlanSegment segment : segments) {
             SegmentResult result = SegmentPlanner.plan(segment, targetGap);
@@ -351,7 +351,7 @@ public final class OblaTiaClient implements ClientModInitializer {
             controls.add(segment.start());
             controls.add(segment.end());
             // Ends up holding the last segment's summary, which showPlanSummary reports.
-            activeSegmentSummary = result.summary();
+            lastSegmentSummary = result.summary();
         }
 
         previewPillars = List.copyOf(pillars);
@@ -362,7 +362,7 @@ public final class OblaTiaClient implements ClientModInitializer {
         actionBar(
                 client,
                 segments.size() + " segment(s) | target gap " + targetGap
-                        + " | last: " + activeSegmentSummary + " | "
+                        + " | last: " + lastSegmentSummary + " | "
                         + spacingKeys(),
                 class_124.field_1075
         );
@@ -418,6 +418,6 @@ public final class OblaTiaClient implements ClientModInitializer {
         curveGuide = null;
         previewPillars = List.of();
         controlPoints = List.of();
-        activeSegmentSummary = "";
+        lastSegmentSummary = "";
     }
 }
